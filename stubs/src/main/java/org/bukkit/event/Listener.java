@@ -1,0 +1,5 @@
+package org.bukkit.event;
+
+/** Stand-in for the host's API. */
+public interface Listener {
+}
