@@ -38,10 +38,11 @@ public class Main extends JavaPlugin implements Listener {
         // such as "nether|" inside "world|nether|".
         String wn = (world == null) ? "global" : world.getName() + "|"; // a null world is treated as global
         // With a null world, every listed key blocks. Otherwise the stored value must be "global"
-        // for the exact key, or must contain the world name.
+        // for the exact key or the "-1" key, or must contain the world name.
         if((blockedUseItems.containsKey(it) || blockedUseItems.containsKey(itId))
                 && ("global".equals(wn) 
                 || "global".equals(blockedUseItems.get(it))
+                || "global".equals(blockedUseItems.get(itId))
                 || (blockedUseItems.containsKey(it) 
                     && blockedUseItems.get(it).contains(wn)
                    )
@@ -114,11 +115,11 @@ public class Main extends JavaPlugin implements Listener {
         Strings.cantUse = Utils.fixAccents(getConfig().getString("Messages.cantUse"));
         Strings.cantDrop = Utils.fixAccents(getConfig().getString("Messages.cantDrop"));
         
-        // Each line reads "id:data;option;worlds". A line with two fields counts as "both" and
+        // Each line reads "id:data;option;worlds". A line with the key alone counts as "both" and
         // global. "use" takes the third field as its world list, and "craft" ignores it.
         for (String line : getConfig().getStringList("BlackList")) {
             String item[] = line.split(";");
-            if (item.length == 2 || "both".equals(item[1])){
+            if (item.length == 1 || "both".equals(item[1])){
                 blockedUseItems.put(item[0], "global");
                 blockedCraftItems.add(item[0]);
             } else if("use".equals(item[1]))
