@@ -7,6 +7,7 @@ import java.util.Map;
 import java.util.logging.Level;
 
 import org.TaldeDor.ThePrometeus.Listeners.VanillaListener;
+import org.bukkit.Material;
 import org.bukkit.World;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
@@ -25,7 +26,7 @@ public class Main extends JavaPlugin implements Listener {
     
     public static List <String> blockedCraftItems = new ArrayList < String > ();
     public static Map <String, String> blockedUseItems = new HashMap <String, String> ();
-    public static Boolean debug = true;
+    public static Boolean debug = false;
     
     /**
      * Returns true when the item is banned from use in the given world, or banned from crafting
@@ -95,7 +96,7 @@ public class Main extends JavaPlugin implements Listener {
 
        
         // The default blacklist is whatever blockedCraftItems holds at this moment.
-        getConfig().addDefault("BlackList", blockedCraftItems);
+        getConfig().addDefault("BlackList", new ArrayList <String> (blockedCraftItems));
         getConfig().addDefault("Messages.cantCraft", "You can't craft this item, because it's banned.");
         getConfig().addDefault("Messages.cantUse", "You can't use this item, because it's banned.");
         getConfig().addDefault("Messages.cantDrop", "You can't drop / get this item, because it's banned.");
@@ -136,7 +137,7 @@ public class Main extends JavaPlugin implements Listener {
 
     @Override
     public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
-        Player p = (Player) sender;
+        CommandSender p = sender;
         if (cmd.getName().equalsIgnoreCase("mbi")) {
             // Both operator status and the admin permission are required, and lacking either one
             // refuses the command.
@@ -159,7 +160,13 @@ public class Main extends JavaPlugin implements Listener {
                     p.sendMessage(Strings.prefix + Utils.fixAccents("Configuration reloaded."));
                     break;
                 case "ban":
-                    ItemStack item = p.getItemInHand();
+                    // The console has no hand, and an empty hand holds nothing to ban.
+                    ItemStack item = (p instanceof Player) ? ((Player) p).getItemInHand() : new ItemStack(Material.AIR);
+                    if(item.getType() == Material.AIR)
+                    {
+                        p.sendMessage(Strings.prefix + "You have no item in hand.");
+                        break;
+                    }
                     String world = "global";
                     String option = "both";
                     if(args.length == 1)

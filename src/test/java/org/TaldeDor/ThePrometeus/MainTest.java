@@ -32,6 +32,7 @@ public class MainTest {
     @Before
     public void enable() throws Exception {
         Main.debug = true;
+        Main.blockedCraftItems.clear();
         plugin = server.load(getClass().getClassLoader(), folder.getRoot());
         config = new File(folder.getRoot(), "plugins/TaldeDor/config.yml");
     }
@@ -73,18 +74,20 @@ public class MainTest {
         said("/mbi ban [action] [world] - Ban item in hand");
         run("/mbi foo");
         said("Command not found.");
+        run("mbi ban", "mbi reload");
+        assertTrue(Main.blockedUseItems.isEmpty());
     }
 
     @Test
     public void banSavesHeldItemAndSurvivesReload() throws Exception {
-        run("op", "hold WOOL 14", "/mbi ban", "hold TNT", "/mbi ban use nether", "hold STONE", "/mbi ban craft");
-        said("Item banned by 'craft' on world 'global'");
+        run("op", "hold STONE", "/mbi ban craft", "hold WOOL 14", "/mbi ban", "hold TNT", "/mbi ban use nether");
+        said("Item banned by 'use' on world 'nether|'");
         for (String line : new String[] {"hold AIR", "/mbi reload"}) {
             run(line);
             assertEquals("global", Main.blockedUseItems.get("35:14"));
             assertEquals("nether|", Main.blockedUseItems.get("46:0"));
             assertTrue(Main.blockedCraftItems.containsAll(Arrays.asList("35:14", "1:0")));
-            assertFalse(Main.blockedCraftItems.contains("46:0"));
+            assertFalse(Main.blockedCraftItems.contains("46:0") || Main.blockedUseItems.containsKey("1:0"));
         }
     }
 
@@ -118,10 +121,10 @@ public class MainTest {
 
     @Test
     public void pickupAndDropOfBannedItemAreCancelled() throws Exception {
-        run("op", "hold WOOL 14", "/mbi ban");
+        run("op", "hold WOOL 14 5", "/mbi ban");
         PlayerDropItemEvent drop = (PlayerDropItemEvent) run("drop");
         assertTrue(drop.isCancelled() && drop.getItemDrop().removed);
-        assertEquals(Material.WOOL, server.player.getItemInHand().getType());
+        assertEquals("WOOL:14 x5", server.player.getItemInHand().toString());
         assertTrue(run("hold AIR", "pickup WOOL 14").isCancelled());
         assertEquals(Material.AIR, server.player.getItemInHand().getType());
         said(Strings.cantDrop);

@@ -8,6 +8,7 @@ import java.util.Map;
 import java.util.Scanner;
 
 import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Item;
 import org.bukkit.entity.Player;
 import org.bukkit.event.Event;
@@ -25,6 +26,20 @@ public class Server {
     private final PluginManager pluginManager = new PluginManager();
     public final Player player = new Player(new World("world"));
     private JavaPlugin plugin;
+    /** The console: an op with every permission, that prints what it is told. */
+    private final CommandSender console = new CommandSender() {
+        public boolean isOp() {
+            return true;
+        }
+
+        public boolean hasPermission(String node) {
+            return true;
+        }
+
+        public void sendMessage(String message) {
+            System.out.println(message);
+        }
+    };
 
     public static void main(String[] args) throws Exception {
         Server server = new Server();
@@ -84,9 +99,11 @@ public class Server {
                 }
                 break;
             case "drop":
-                Item drop = new Item(player.getItemInHand());
-                player.setItemInHand(new ItemStack(Material.AIR));
+                ItemStack held = player.getItemInHand();
+                Item drop = new Item(new ItemStack(held.getType(), held.getData().getData()));
+                held.amount--; // one item is thrown, and a cancelled throw is given back
                 pluginManager.callEvent(event = new PlayerDropItemEvent(player, drop));
+                held.amount += event.isCancelled() ? 1 : 0;
                 after = ", ground " + (drop.removed ? "nothing" : drop.getItemStack());
                 break;
             case "craft":
@@ -103,7 +120,7 @@ public class Server {
                 if (command == null) {
                     System.out.println("Unknown command. Type \"/help\" for help.");
                 } else {
-                    command.executor.onCommand(player, command, command.getName(), Arrays.copyOfRange(args, 1, args.length));
+                    command.executor.onCommand(args[0].startsWith("/") ? player : console, command, command.getName(), Arrays.copyOfRange(args, 1, args.length));
                 }
                 return null;
         }
@@ -112,6 +129,8 @@ public class Server {
     }
 
     private static ItemStack item(String[] args) {
-        return new ItemStack(Material.valueOf(args[1].toUpperCase()), args.length > 2 ? Short.parseShort(args[2]) : 0);
+        ItemStack item = new ItemStack(Material.valueOf(args[1].toUpperCase()), args.length > 2 ? Short.parseShort(args[2]) : 0);
+        item.amount = args.length > 3 ? Integer.parseInt(args[3]) : 1;
+        return item;
     }
 }

@@ -27,7 +27,7 @@ public class VanillaListener implements Listener{
     public void onPlayerInteract(PlayerInteractEvent e) {
         Player p = e.getPlayer();
         // Ops and holders of the bypass or admin permission are exempt only while Main.debug is
-        // false. Since debug starts true, everyone is checked by default.
+        // false, as it starts.
         if((p.isOp() || p.hasPermission("taldedor.bypass") 
                 || p.hasPermission("taldedor.admin")) 
                 && !Main.debug) return;
@@ -64,9 +64,8 @@ public class VanillaListener implements Listener{
         {
             e.setCancelled(true);
             p.sendMessage(Strings.prefix + Strings.cantDrop);
-            // The stack goes back into the held slot, overwriting whatever that slot now holds,
-            // and the dropped entity is removed from the world.
-            p.setItemInHand(e.getItemDrop().getItemStack());
+            // The server gives a cancelled drop back, and the dropped entity is removed from the
+            // world.
             e.getItemDrop().remove();
         }
     }

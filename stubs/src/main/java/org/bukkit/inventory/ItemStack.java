@@ -7,6 +7,7 @@ import org.bukkit.material.MaterialData;
 public class ItemStack {
     private final Material type;
     private final byte data;
+    public int amount = 1;
 
     public ItemStack(Material type) {
         this(type, (short) 0);
@@ -31,6 +32,6 @@ public class ItemStack {
 
     @Override
     public String toString() {
-        return type + ":" + data;
+        return type + ":" + data + " x" + amount;
     }
 }
