@@ -27,7 +27,7 @@ public class VanillaListener implements Listener{
     public void onPlayerInteract(PlayerInteractEvent e) {
         Player p = e.getPlayer();
         // Ops and holders of the bypass or admin permission are exempt only while Main.debug is
-        // false, as it starts.
+        // false, which is how it starts.
         if((p.isOp() || p.hasPermission("taldedor.bypass") 
                 || p.hasPermission("taldedor.admin")) 
                 && !Main.debug) return;
