@@ -137,18 +137,17 @@ public class Main extends JavaPlugin implements Listener {
 
     @Override
     public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
-        CommandSender p = sender;
         if (cmd.getName().equalsIgnoreCase("mbi")) {
             // Both operator status and the admin permission are required, and lacking either one
             // refuses the command.
-            if(!p.isOp() || !p.hasPermission("taldedor.admin"))
+            if(!sender.isOp() || !sender.hasPermission("taldedor.admin"))
             {
-                p.sendMessage(Strings.prefix + "You don't have permission to do that.");
+                sender.sendMessage(Strings.prefix + "You don't have permission to do that.");
                 return true;
             }
             if (args.length == 0){
-                p.sendMessage(Strings.prefix + "/mbi reload - Reload configuration");
-                p.sendMessage(Strings.prefix + "/mbi ban [action] [world] - Ban item in hand");
+                sender.sendMessage(Strings.prefix + "/mbi reload - Reload configuration");
+                sender.sendMessage(Strings.prefix + "/mbi ban [action] [world] - Ban item in hand");
                 return true;
             }
             switch(args[0])
@@ -157,14 +156,14 @@ public class Main extends JavaPlugin implements Listener {
                     // The file is read again before parsing so edits made on disk take effect.
                     reloadConfig();
                     this.ReadConfig();
-                    p.sendMessage(Strings.prefix + Utils.fixAccents("Configuration reloaded."));
+                    sender.sendMessage(Strings.prefix + Utils.fixAccents("Configuration reloaded."));
                     break;
                 case "ban":
                     // The console has no hand, and an empty hand holds nothing to ban.
-                    ItemStack item = (p instanceof Player) ? ((Player) p).getItemInHand() : new ItemStack(Material.AIR);
+                    ItemStack item = (sender instanceof Player) ? ((Player) sender).getItemInHand() : new ItemStack(Material.AIR);
                     if(item.getType() == Material.AIR)
                     {
-                        p.sendMessage(Strings.prefix + "You have no item in hand.");
+                        sender.sendMessage(Strings.prefix + "You have no item in hand.");
                         break;
                     }
                     String world = "global";
@@ -198,10 +197,10 @@ public class Main extends JavaPlugin implements Listener {
                     getConfig().set("BlackList", lol);
                     this.saveConfig();
                     
-                    p.sendMessage(Strings.prefix + "Item banned by '" + option + "' on world '" + world + "'");
+                    sender.sendMessage(Strings.prefix + "Item banned by '" + option + "' on world '" + world + "'");
                     break;
                 default:
-                    p.sendMessage(Strings.prefix + "Command not found.");
+                    sender.sendMessage(Strings.prefix + "Command not found.");
                     break;
             }
             return true;
