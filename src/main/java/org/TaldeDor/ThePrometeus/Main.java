@@ -190,11 +190,11 @@ public class Main extends JavaPlugin implements Listener {
                     {
                         blockedCraftItems.add(item.getType().getId() + ":" + item.getData().getData());
                     }
-                    List <String> lol = getConfig().getStringList("BlackList");
+                    List <String> blackList = getConfig().getStringList("BlackList");
                     // Written in the same "id:data;option;world" form that ReadConfig parses, so
                     // the ban survives a reload.
-                    lol.add(item.getType().getId() + ":" + item.getData().getData() + ";" + option + ";" + world);
-                    getConfig().set("BlackList", lol);
+                    blackList.add(item.getType().getId() + ":" + item.getData().getData() + ";" + option + ";" + world);
+                    getConfig().set("BlackList", blackList);
                     this.saveConfig();
                     
                     sender.sendMessage(Strings.prefix + "Item banned by '" + option + "' on world '" + world + "'");
