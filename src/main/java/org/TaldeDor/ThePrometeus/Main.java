@@ -32,7 +32,7 @@ public class Main extends JavaPlugin implements Listener {
      * Returns true when the item is banned from use in the given world, or banned from crafting
      * anywhere. For id 35, data 14 it checks the keys "35:14" and "35:-1".
      */
-    public static boolean canUseItem(ItemStack item, World world){
+    public static boolean isBannedFromUse(ItemStack item, World world){
         String it = item.getTypeId() + ":" + item.getData().getData();
         String itId = Integer.toString(item.getTypeId()) + ":" + "-1";
         // World names are matched by substring against stored values that end each name with "|",
@@ -52,7 +52,7 @@ public class Main extends JavaPlugin implements Listener {
                    )
             )
           ) return true;
-        if (Main.canCraftItem(item)) return true; // Blocked from craft is blocked from use
+        if (Main.isBannedFromCraft(item)) return true; // Blocked from craft is blocked from use
         return false;
     }
     
@@ -60,7 +60,7 @@ public class Main extends JavaPlugin implements Listener {
      * Returns true when the exact "typeId:data" key or its "typeId:-1" wildcard is in the craft
      * list.
      */
-    public static boolean canCraftItem(ItemStack item){
+    public static boolean isBannedFromCraft(ItemStack item){
         if(blockedCraftItems.contains(item.getTypeId() + ":" + item.getData().getData())
                 || blockedCraftItems.contains(item.getTypeId() + ":" + "-1")
           ) return true;
@@ -178,7 +178,7 @@ public class Main extends JavaPlugin implements Listener {
                         world = "global";
                     } else if(args.length >= 3) {
                         option = args[1];
-                        // The "|" suffix matches the form canUseItem searches for.
+                        // The "|" suffix matches the form isBannedFromUse searches for.
                         world = args[2] + "|";
                     }
                     

@@ -33,7 +33,7 @@ public class VanillaListener implements Listener{
                 && !Main.debug) return;
         // The held stack is checked whenever the event involves either an item or a block, so
         // clicking a block with a banned item in hand is cancelled too.
-        if((e.hasItem() || e.hasBlock()) && Main.canUseItem(p.getItemInHand(), p.getWorld()))
+        if((e.hasItem() || e.hasBlock()) && Main.isBannedFromUse(p.getItemInHand(), p.getWorld()))
         {
             e.setCancelled(true);
             p.sendMessage(Strings.prefix + Strings.cantUse);
@@ -46,7 +46,7 @@ public class VanillaListener implements Listener{
         if((p.isOp() || p.hasPermission("taldedor.bypass") 
                 || p.hasPermission("taldedor.admin")) 
                 && !Main.debug) return;
-        if(Main.canUseItem(e.getItem().getItemStack(), p.getWorld()))
+        if(Main.isBannedFromUse(e.getItem().getItemStack(), p.getWorld()))
         {
             e.setCancelled(true);
             // Pickup reuses the drop message, whose text covers both cases.
@@ -60,7 +60,7 @@ public class VanillaListener implements Listener{
         if((p.isOp() || p.hasPermission("taldedor.bypass") 
                 || p.hasPermission("taldedor.admin")) 
                 && !Main.debug) return;
-        if(Main.canUseItem(e.getItemDrop().getItemStack(), p.getWorld()))
+        if(Main.isBannedFromUse(e.getItemDrop().getItemStack(), p.getWorld()))
         {
             e.setCancelled(true);
             p.sendMessage(Strings.prefix + Strings.cantDrop);
@@ -78,7 +78,7 @@ public class VanillaListener implements Listener{
         if((p.isOp() || p.hasPermission("taldedor.bypass") 
                 || p.hasPermission("taldedor.admin")) 
                 && !Main.debug) return;
-        if (Main.canCraftItem(e.getCurrentItem())) {
+        if (Main.isBannedFromCraft(e.getCurrentItem())) {
             e.setCancelled(true);
             // The result slot is emptied as well, so the banned result is not left there.
             e.setCurrentItem(new ItemStack(Material.AIR));
