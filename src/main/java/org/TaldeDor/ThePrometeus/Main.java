@@ -34,7 +34,7 @@ public class Main extends JavaPlugin implements Listener {
      */
     public static boolean isBannedFromUse(ItemStack item, World world){
         String it = item.getTypeId() + ":" + item.getData().getData();
-        String itId = Integer.toString(item.getTypeId()) + ":" + "-1";
+        String itId = item.getTypeId() + ":-1";
         // World names are matched by substring against stored values that end each name with "|",
         // such as "nether|" inside "world|nether|".
         String wn = (world == null) ? "global" : world.getName() + "|"; // a null world is treated as global
@@ -62,7 +62,7 @@ public class Main extends JavaPlugin implements Listener {
      */
     public static boolean isBannedFromCraft(ItemStack item){
         if(blockedCraftItems.contains(item.getTypeId() + ":" + item.getData().getData())
-                || blockedCraftItems.contains(item.getTypeId() + ":" + "-1")
+                || blockedCraftItems.contains(item.getTypeId() + ":-1")
           ) return true;
         return false;
     }
